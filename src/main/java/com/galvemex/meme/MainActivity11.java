@@ -333,7 +333,7 @@ public class MainActivity11 extends AppCompatActivity {
 
             // The name is fixed, so each share overwrites the previous file, and only one shared
             // image exists in the cache at a time.
-            File file = new File(imagefolder, "shared_imaged");
+            File file = new File(imagefolder, "shared_imaged.png");
 
             FileOutputStream outputStream = new FileOutputStream(file);
             // PNG is lossless, so the quality value 90 is ignored.

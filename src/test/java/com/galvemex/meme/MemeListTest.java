@@ -99,8 +99,9 @@ public class MemeListTest {
 
         Intent send = sharedIntent();
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(Uri.parse("content://com.galvemex.meme/images/shared_imaged"), stream);
-        File file = new File(activity.getCacheDir(), "images/shared_imaged");
+        assertEquals("image/png", activity.getContentResolver().getType(stream));
+        assertEquals(Uri.parse("content://com.galvemex.meme/images/shared_imaged.png"), stream);
+        File file = new File(activity.getCacheDir(), "images/shared_imaged.png");
         byte[] signature = new byte[8];
         try (InputStream in = new FileInputStream(file)) {
             assertEquals(8, in.read(signature));

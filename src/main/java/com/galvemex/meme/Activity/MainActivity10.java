@@ -329,7 +329,7 @@ public class MainActivity10 extends AppCompatActivity {
             // exists, so creating one level is enough.
             imageFolder.mkdir();
             // The file name is fixed, so each share overwrites the previous file.
-            File file = new File(imageFolder,"shared_imaged");
+            File file = new File(imageFolder,"shared_imaged.png");
             FileOutputStream outputStream = new FileOutputStream(file);
             // PNG is lossless, so the quality value 90 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG,90,outputStream);

@@ -331,7 +331,7 @@ public class MainActivity2 extends AppCompatActivity {
             // directory itself always exists, so a single level is enough.
             imageFolder.mkdir();
             // Uses one fixed name, so every share replaces the previously written file.
-            File file = new File(imageFolder,"shared_imaged");
+            File file = new File(imageFolder,"shared_imaged.png");
             FileOutputStream outputStream = new FileOutputStream(file);
             // PNG compression is lossless, so the quality argument 90 is ignored.
             bitmap.compress(Bitmap.CompressFormat.PNG,90,outputStream);

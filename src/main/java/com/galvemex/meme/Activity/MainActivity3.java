@@ -355,7 +355,7 @@ public class MainActivity3 extends AppCompatActivity {
             imageFolder.mkdir();
             // The name is fixed, so each share overwrites the previous image rather than adding a
             // new file.
-            File file = new File(imageFolder,"shared_imaged");
+            File file = new File(imageFolder,"shared_imaged.png");
             FileOutputStream stream = new FileOutputStream(file);
             // PNG is lossless, so Bitmap.compress ignores the quality value 90.
             bitmap.compress(Bitmap.CompressFormat.PNG,90,stream);

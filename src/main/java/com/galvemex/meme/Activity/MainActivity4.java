@@ -354,7 +354,7 @@ public class MainActivity4 extends AppCompatActivity {
             // opens.
             imageFolder.mkdir();
             // A single fixed file name means each new share replaces the last image written.
-            File file = new File(imageFolder,"shared_imaged");
+            File file = new File(imageFolder,"shared_imaged.png");
             FileOutputStream stream = new FileOutputStream(file);
             // Because PNG is lossless, Bitmap.compress does not use the quality argument of 90.
             bitmap.compress(Bitmap.CompressFormat.PNG,90,stream);

@@ -282,9 +282,8 @@ public class MainActivity5 extends AppCompatActivity {
             // shares simply reuse the folder.
             imageFolder.mkdir();
             // The name is fixed, so each share overwrites the previous file and the cache only
-            // ever holds one copy. The file has no extension, so the receiver learns the format
-            // from the intent type.
-            File file = new File(imageFolder,"shared_imaged");
+            // ever holds one copy. The .png extension lets the provider report image/png for it.
+            File file = new File(imageFolder,"shared_imaged.png");
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             // PNG is lossless, so the quality argument of 90 is ignored. The bitmap is written at
             // full fidelity whatever number is passed here.

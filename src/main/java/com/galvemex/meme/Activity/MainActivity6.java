@@ -282,9 +282,8 @@ public class MainActivity6 extends AppCompatActivity {
             // shares reuse the folder.
             imageFolder.mkdir();
             // The name is fixed, so every share overwrites the previous file and only one copy
-            // exists in the cache. There is no extension, so the receiving app relies on the
-            // intent type for the format.
-            File file = new File(imageFolder,"shared_imaged");
+            // exists in the cache. The .png extension lets the provider report image/png for it.
+            File file = new File(imageFolder,"shared_imaged.png");
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             // PNG is lossless, so the quality value 90 has no effect. The bitmap is saved at full
             // fidelity regardless of that number.

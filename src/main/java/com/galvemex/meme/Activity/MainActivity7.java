@@ -332,7 +332,7 @@ public class MainActivity7 extends AppCompatActivity {
             imagefolder.mkdir();
             // The name is fixed, so each share overwrites the previous file. MainActivity8 writes
             // to the same path.
-            File file = new File(imagefolder, "shared_imaged");
+            File file = new File(imagefolder, "shared_imaged.png");
             FileOutputStream outputStream = new FileOutputStream(file);
             // PNG is lossless, so the quality argument 90 is ignored.
             image.compress(Bitmap.CompressFormat.PNG, 90, outputStream);

@@ -332,7 +332,7 @@ public class MainActivity8 extends AppCompatActivity {
             imagefolder.mkdir();
             // The name is fixed, so every share replaces the previous file. This is the same path
             // MainActivity7 uses.
-            File file = new File(imagefolder, "shared_imaged");
+            File file = new File(imagefolder, "shared_imaged.png");
             FileOutputStream outputStream = new FileOutputStream(file);
             // PNG is lossless, so the quality value 90 has no effect.
             image.compress(Bitmap.CompressFormat.PNG, 90, outputStream);

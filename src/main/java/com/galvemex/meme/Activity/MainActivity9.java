@@ -321,7 +321,7 @@ public class MainActivity9 extends AppCompatActivity {
             imagefolder.mkdir();
             // A fixed name means each share overwrites the previous file, so only one shared image
             // exists at a time.
-            File file = new File(imagefolder, "shared_imaged");
+            File file = new File(imagefolder, "shared_imaged.png");
             FileOutputStream stream = new FileOutputStream(file);
             // PNG is lossless, so the quality value 90 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
