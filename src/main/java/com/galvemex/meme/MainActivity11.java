@@ -280,13 +280,13 @@ public class MainActivity11 extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Every call inflates a new row, and the convertView passed in is replaced.
             convertView = inflater.inflate(R.layout.item,parent,false);
-            ImageView mainImry = convertView.findViewById(R.id.mainImageview);
+            ImageView mainImg = convertView.findViewById(R.id.mainImageview);
             ImageView shareBtn = convertView.findViewById(R.id.sharebtn);
 
 
             // The map stores the drawable id as a decimal string, so it is parsed back to an int
             // here; every entry must hold a "meme" key, or parseInt gets null and throws.
-            mainImry.setImageResource(Integer.parseInt(arrayList.get(position).get("meme")));
+            mainImg.setImageResource(Integer.parseInt(arrayList.get(position).get("meme")));
 
             shareBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -294,7 +294,7 @@ public class MainActivity11 extends AppCompatActivity {
                     // The cast holds only while the ImageView shows a BitmapDrawable, as it does
                     // for a bitmap resource; a vector or other drawable type would throw
                     // ClassCastException on tap.
-                    Bitmap bitmap = ((BitmapDrawable)mainImry.getDrawable()).getBitmap();
+                    Bitmap bitmap = ((BitmapDrawable)mainImg.getDrawable()).getBitmap();
                     shareImage(bitmap);
                 }
             });
