@@ -248,7 +248,7 @@ public class MainActivity10 extends AppCompatActivity {
 
         // The adapter is set only after all fifty entries are added. The list never changes
         // afterwards, so no change notification is needed.
-        MainActivity10.MyAdapter adapter = new MainActivity10.MyAdapter();
+        MyAdapter adapter = new MyAdapter();
         listView.setAdapter(adapter);
     }
 

@@ -313,7 +313,7 @@ public class MainActivity9 extends AppCompatActivity {
 
         // The file goes under the app cache, in an "images" subfolder that the FileProvider must
         // be configured to expose.
-        File imagefolder = new File(this.getCacheDir(), "images");
+        File imagefolder = new File(getCacheDir(), "images");
         Uri uri = null;
         try {
             // The return value is ignored; it is false when the folder already exists, which is
