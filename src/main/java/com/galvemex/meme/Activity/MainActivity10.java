@@ -294,8 +294,8 @@ public class MainActivity10 extends AppCompatActivity {
                     // The bitmap is taken from the ImageView at click time, so the share matches
                     // what the row shows. The cast throws ClassCastException if the drawable is
                     // not a BitmapDrawable.
-                    Bitmap b = ((BitmapDrawable) mainImg.getDrawable()).getBitmap();
-                    shareImage(b);
+                    Bitmap bitmap = ((BitmapDrawable) mainImg.getDrawable()).getBitmap();
+                    shareImage(bitmap);
                 }
             });
             return convertView;
